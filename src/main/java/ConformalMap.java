@@ -27,7 +27,7 @@ abstract class ConformalMap {
     int n=21;
     // Indexed as point along line, then line, then branch; the horizontal pass reuses it.
     Point[][][] gr=new Point[m][n][branches];
-    int d2;
+    double d2;
     Point p, q;
     for (int i=0; i<n; i++) { //vertical
       // The line spacing is (xmax-xmin)/21, so the last line lies one step short of xmax.
@@ -74,9 +74,9 @@ abstract class ConformalMap {
   /**
    * Returns the squared distance, so callers compare it against squared thresholds.
    */
-  static int distance2(Point p, Point q) {
-    int dx=q.x-p.x;
-    int dy=q.y-p.y;
+  static double distance2(Point p, Point q) {
+    double dx=(double)q.x-p.x;
+    double dy=(double)q.y-p.y;
     return dx*dx+dy*dy;
   }
 

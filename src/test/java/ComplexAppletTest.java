@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -158,6 +159,8 @@ class ComplexAppletTest
 		a.cb.setSelectedItem(UnaryOperator.INVERSE);
 		paint();
 		assertTrue(pixels(BROWN) > 1000);
+		// Neighbours tens of thousands of pixels apart, as under exp zoomed out, are not joined.
+		assertTrue(ConformalMap.distance2(new Point(0, 0), new Point(50000, 0)) >= 20 * 20);
 		a.cb.setSelectedItem(BinaryOperator.MULT);
 		paint();
 		assertNull(a.cp.cm);
