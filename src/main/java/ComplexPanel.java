@@ -291,6 +291,7 @@ public class ComplexPanel extends JPanel {
 			if (cm!=null && drawConform) {
 				cm.draw(g3);
 			}
+			g3.dispose();
 		}
 		
 		g2.drawImage(img, 0, 0	, null);
