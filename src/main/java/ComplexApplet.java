@@ -150,8 +150,7 @@ public class ComplexApplet extends JApplet implements ActionListener, MouseMotio
 		else if (evt.getSource() == cb2)
 		{
 			// The items are the strings "0" to "6", so parsing cannot fail.
-			int n = Integer.parseInt((String) cb2.getSelectedItem());
-			cp.n = n;
+			cp.n = Integer.parseInt((String) cb2.getSelectedItem());
 			// The map depends on n, so it is rebuilt, while binary operators have none.
 			if (op instanceof UnaryOperator)
 				cp.cm = ConformalMap.createMap((UnaryOperator) op, cp, cp.n);
