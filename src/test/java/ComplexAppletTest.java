@@ -64,8 +64,7 @@ class ComplexAppletTest
 
 	static void assertNear(double re, double im, Complex z)
 	{
-		assertEquals(re, z.re, 1e-9, z.toString());
-		assertEquals(im, z.im, 1e-9, z.toString());
+		ComplexTest.assertNear(new Complex(re, im), z);
 	}
 
 	static String readout(double x)
